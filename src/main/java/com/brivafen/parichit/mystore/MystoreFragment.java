@@ -76,6 +76,7 @@ public class MystoreFragment extends Fragment {
         chemist_name.setText(chemistName);
         address.setText(CompleteAddress);
 
+        get_banner();
         return v;
     }
 

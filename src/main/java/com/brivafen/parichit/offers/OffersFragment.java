@@ -65,6 +65,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
+        get_featured();
         return v;
     }
 

@@ -157,6 +157,11 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
     }
 
     @Override
+    public void LoadMoreClick() {
+
+    }
+
+    @Override
     public void sendStarClick(int position) {
         // position must index feedList as the adapter currently shows it.
         Feeds f = feedList.get(position);
