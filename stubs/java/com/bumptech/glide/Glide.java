@@ -40,8 +40,8 @@ public class Glide {
                 if (bitmap != null) {
                     main.post(() -> view.setImageBitmap(bitmap));
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (Exception ignored) {
+                // the view keeps what it showed
             }
         });
     }
