@@ -44,6 +44,7 @@ public class HomeTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         await("the three home lists", () -> rows(main, R.id.recycler_view) == 4
                 && rows(main, R.id.recycler_view2) == 3 && rows(main, R.id.recycler_view3) == 3);
+        await("the banners saved", () -> SharedPref.getString(app(), "small_banner").length() > 0);
         return main;
     }
 
@@ -64,7 +65,7 @@ public class HomeTest {
         assertEquals("Feverin 500\nSuncrest Pharma\n5% Cashback\n", texts(row(main, R.id.recycler_view2, 0)));
         assertEquals("Novacure Healthcare\n1 SKUs\n0 Offers\n", texts(row(main, R.id.recycler_view3, 2)));
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.carouselView)).getChildCount());
-        await("the banners saved", () -> SharedPref.getString(app(), "small_banner").endsWith("/banner/small.png"));
+        assertTrue(SharedPref.getString(app(), "small_banner").endsWith("/banner/small.png"));
 
         main.findViewById(R.id.company_list).performClick();
         assertEquals(CompanyListActivity.class.getName(), startedClass(main));
@@ -168,7 +169,6 @@ public class HomeTest {
     @Test
     public void myStoreShowsTheChemistAndSavesBanners() {
         MainActivity main = homeLoaded();
-        await("home's banners", () -> SharedPref.getString(app(), "small_banner").length() > 0);
         SharedPref.save(app(), "banners", "");
 
         click(main, "My Store");
@@ -184,7 +184,8 @@ public class HomeTest {
     public void anInvalidKeyShowsTheServersMessage() {
         signIn("not-a-key", "1");
         Robolectric.setupActivity(MainActivity.class);
-        assertEquals("Invalid auth key", awaitToast());
+        await("both home loads refused", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Invalid auth key", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
