@@ -48,10 +48,6 @@ public class HomeTest {
         return main;
     }
 
-    private static View row(android.app.Activity activity, int recyclerId, int index) {
-        return ((ViewGroup) activity.findViewById(recyclerId)).getChildAt(index);
-    }
-
     private static String startedClass(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -202,13 +198,5 @@ public class HomeTest {
     public void myStoreAndCompanyScreensOpen() {
         assertTrue(texts(Robolectric.setupActivity(MyStoreActivity.class).getWindow().getDecorView()).contains("My Store"));
         assertTrue(texts(Robolectric.setupActivity(CompanyViewActivity.class).getWindow().getDecorView()).contains("Company"));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivafen.parichit.offers.OffersListActivity;
@@ -39,11 +38,7 @@ public class SearchTest {
     }
 
     private static void tapRow(android.app.Activity activity, int index) {
-        ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(index).findViewById(R.id.boxLayout).performClick();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        row(activity, R.id.recycler_view, index).findViewById(R.id.boxLayout).performClick();
     }
 
     @Test
@@ -51,7 +46,7 @@ public class SearchTest {
         OffersListActivity offers = Robolectric.setupActivity(OffersListActivity.class);
         await("the offers", () -> rows(offers, R.id.recycler_view) == 4);
         assertEquals("Feverin 500\nSuncrest Pharma\nMRP ₹ 30\nPTR ₹ 22\n10+1 Scheme\n\nNet Margin 32.5%\n",
-                texts(((ViewGroup) offers.findViewById(R.id.recycler_view)).getChildAt(0)));
+                texts(row(offers, R.id.recycler_view, 0)));
 
         tapRow(offers, 0);
         Dialog sheet = latestDialog();
@@ -92,6 +87,6 @@ public class SearchTest {
         search(activity, "500");
         await("the products named 500", () -> rows(activity, R.id.recycler_view) == 3);
         assertEquals("Metforal 500\nNovacure Healthcare\nMRP ₹ 60\nPTR ₹ 45\n\n",
-                texts(((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(2)));
+                texts(row(activity, R.id.recycler_view, 2)));
     }
 }

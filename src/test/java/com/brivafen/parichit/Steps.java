@@ -119,6 +119,18 @@ final class Steps {
         return ((ViewGroup) activity.findViewById(recyclerId)).getChildCount();
     }
 
+    static View row(Activity activity, int recyclerId, int index) {
+        return ((ViewGroup) activity.findViewById(recyclerId)).getChildAt(index);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
