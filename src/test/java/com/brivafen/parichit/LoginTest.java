@@ -5,13 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.brivafen.parichit.app.ServiceController;
 import com.brivafen.parichit.app.SharedPref;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,6 +85,30 @@ public class LoginTest {
         loginWith("9876500001", "wrong");
         assertEquals("Invalid mobile or password", awaitToast());
         assertEquals("", SharedPref.getString(app(), SharedPref.AUTH_KEY));
+    }
+
+    @Test
+    public void aRefusedLoginRequestIsReportedAndNotRetried() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger asked = new AtomicInteger();
+        refusing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] body = "{}".getBytes();
+            exchange.sendResponseHeaders(401, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("function", "chemist_login");
+            String url = "http://" + refusing.getAddress().getHostString() + ":" + refusing.getAddress().getPort() + "/";
+            new ServiceController(Robolectric.setupActivity(LoginActivity.class)).postData(url, params, response -> fail(response));
+            assertEquals("Fail to get response = com.android.volley.AuthFailureError", awaitToast());
+            assertEquals(1, asked.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

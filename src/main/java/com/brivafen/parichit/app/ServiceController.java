@@ -22,17 +22,19 @@ public class ServiceController {
 
     public void postData(String url, final Map<String, String> parms, final Response.Listener<String> listener) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         listener.onResponse(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 Toast.makeText(context, "Fail to get response = " + error, Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -53,7 +55,7 @@ public class ServiceController {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
