@@ -1,5 +1,6 @@
 // Stand-in for AndroidX Fragment's FragmentTransaction (not served on Maven Central): commit
-// attaches the fragment, creates its view and puts that view in the container, at once.
+// detaches the fragment it replaces, attaches the new one, creates its view and puts that view in
+// the container, at once.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -22,6 +23,10 @@ public class FragmentTransaction {
 
     public int commit() {
         ViewGroup container = manager.activity.findViewById(containerViewId);
+        if (container.getTag() instanceof Fragment) {
+            ((Fragment) container.getTag()).activity = null;
+        }
+        container.setTag(fragment);
         fragment.activity = manager.activity;
         View view = fragment.onCreateView(manager.activity.getLayoutInflater(), container, null);
         container.removeAllViews();

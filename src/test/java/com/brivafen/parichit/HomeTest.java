@@ -173,14 +173,18 @@ public class HomeTest {
         assertEquals("9876500001", text(main, R.id.mobile));
         assertEquals("12 Station Road,Pune,Maharashtra-411001", text(main, R.id.address));
         assertEquals("Version : 1.30", text(main, R.id.app_version));
+        // Leaving the tab before the reply still saves the banners.
+        click(main, "Offers");
         await("my store's banners", () -> SharedPref.getString(app(), "banners").contains("/banner/b1.png"));
     }
 
     @Test
-    public void anInvalidKeyShowsTheServersMessage() {
+    public void anInvalidKeyShowsTheServersMessageOnTabsLeftBeforeTheReply() {
         signIn("not-a-key", "1");
-        Robolectric.setupActivity(MainActivity.class);
-        await("both home loads refused", () -> ShadowToast.shownToastCount() == 2);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main, "Cart");
+        click(main, "Offers");
+        await("both home loads, the cart and the offers tab refused", () -> ShadowToast.shownToastCount() == 4);
         assertEquals("Invalid auth key", ShadowToast.getTextOfLatestToast());
     }
 

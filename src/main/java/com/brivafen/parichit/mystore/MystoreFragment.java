@@ -1,5 +1,6 @@
 package com.brivafen.parichit.mystore;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,6 +85,8 @@ public class MystoreFragment extends Fragment {
      * Fetches banners and caches the raw "banners" value in SharedPref for later use.
      */
     public void get_banner() {
+        // Kept for the reply, which may come after this fragment has been replaced.
+        final Context context = getActivity();
         // The request runs in doInBackground off the main thread. The response is handled in
         // onPostExecute on the main thread.
         class UserLogin extends AsyncTask<Void,Void,String> {
@@ -102,10 +105,10 @@ public class MystoreFragment extends Fragment {
                     // Banners are saved only when result is "success"; any other result shows the
                     // server's message. A malformed response is only logged.
                     if (result.equals("success")) {
-                        SharedPref.save(getContext(),"banners",jsonObject.getString("banners"));
+                        SharedPref.save(context,"banners",jsonObject.getString("banners"));
                     }
                     else{
-                        Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -117,7 +120,7 @@ public class MystoreFragment extends Fragment {
                 RequestHandler requestHandler = new RequestHandler();
                 HashMap<String, String> hashRegister = new HashMap<>();
                 // Posts two form fields: auth_key from SharedPref and function=get_banner.
-                hashRegister.put("auth_key", SharedPref.getString(getActivity(),"auth_key"));
+                hashRegister.put("auth_key", SharedPref.getString(context,"auth_key"));
                 hashRegister.put("function", "get_banner");
                 return requestHandler.sendPostRequest("https://api.example/v1/API/get_details.php", hashRegister);
             }

@@ -1,5 +1,6 @@
 package com.brivafen.parichit.offers;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,6 +74,8 @@ public class OffersFragment extends Fragment implements ClickInterface {
      * Loads the cart list from the server into cartList.
      */
     public void get_featured() {
+        // Kept for the reply, which may come after this fragment has been replaced.
+        final Context context = getActivity();
         class UserLogin extends AsyncTask<Void,Void,String> {
             @Override
             protected void onPreExecute() {
@@ -108,7 +111,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
                         mAdapter.notifyDataSetChanged();
                     }
                     else{
-                        Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -119,7 +122,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
             protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler();
                 HashMap<String, String> hashRegister = new HashMap<>();
-                hashRegister.put("auth_key", SharedPref.getString(getActivity(),"auth_key"));
+                hashRegister.put("auth_key", SharedPref.getString(context,"auth_key"));
                 hashRegister.put("function", "cart_list");
                 hashRegister.put("chemist_id", "1");
                 return requestHandler.sendPostRequest("https://api.example/v1/API/get_cart.php", hashRegister);

@@ -1,5 +1,6 @@
 package com.brivafen.parichit.ui.cart;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -118,6 +119,8 @@ public class CartFragment extends Fragment implements ClickInterface {
     }
 
     public void get_featured(){
+        // Kept for the reply, which may come after this fragment has been replaced.
+        final Context context = getActivity();
 
         class UserLogin extends AsyncTask<Void,Void,String> {
 
@@ -177,7 +180,7 @@ public class CartFragment extends Fragment implements ClickInterface {
 
 
                     } else {
-                        Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -191,10 +194,10 @@ public class CartFragment extends Fragment implements ClickInterface {
                 RequestHandler requestHandler = new RequestHandler();
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("auth_key", SharedPref.getString(getActivity(), "auth_key"));
+                params.put("auth_key", SharedPref.getString(context, "auth_key"));
                 params.put("function", "cart_list");
                 // The chemist id comes from stored preferences, not from the fragment's arguments.
-                params.put("chemist_id", SharedPref.getString(getActivity(), "chemist_id"));
+                params.put("chemist_id", SharedPref.getString(context, "chemist_id"));
 
                 //returing the response
                 return requestHandler.sendPostRequest("https://api.example/v1/API/get_cart.php", params);

@@ -1,6 +1,7 @@
 package com.brivafen.parichit.ui.home;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -179,7 +180,9 @@ public class HomeFragment extends Fragment implements ClickInterface {
      * response.
      */
     public void get_featured() {
-        final ProgressDialog pd = new ProgressDialog(getActivity());
+        // Kept for the reply, which may come after this fragment has been replaced.
+        final Context context = getActivity();
+        final ProgressDialog pd = new ProgressDialog(context);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();
@@ -274,7 +277,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
                     } else {
                         // On any result other than "success" the lists are left unchanged and the
                         // server's message is shown.
-                        Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -289,7 +292,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
                 RequestHandler requestHandler = new RequestHandler();
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("auth_key", SharedPref.getString(getActivity(), "auth_key"));
+                params.put("auth_key", SharedPref.getString(context, "auth_key"));
                 params.put("function", "get_home_data");
 
                 return requestHandler.sendPostRequest("https://api.example/v1/API/get_details.php", params);
@@ -306,6 +309,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
      * Only stores the banners; nothing on screen changes until onCreateView reads them again.
      */
     public  void get_banner(){
+        final Context context = getActivity();
         class UserLogin extends AsyncTask<Void, Void, String> {
 
             @Override
@@ -322,10 +326,10 @@ public class HomeFragment extends Fragment implements ClickInterface {
 
                     if (object.getString("result").equals("success")) {
                       // Stored as sent; onCreateView splits this value on commas.
-                      SharedPref.save(getContext(), "banners", object.getString("banners"));
-                      SharedPref.save(getContext(), "small_banner", object.getString("small_banner"));
+                      SharedPref.save(context, "banners", object.getString("banners"));
+                      SharedPref.save(context, "small_banner", object.getString("small_banner"));
                     } else {
-                        Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -340,7 +344,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
                 RequestHandler requestHandler = new RequestHandler();
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("auth_key", SharedPref.getString(getActivity(), "auth_key"));
+                params.put("auth_key", SharedPref.getString(context, "auth_key"));
                 params.put("function", "get_banner");
 
 
