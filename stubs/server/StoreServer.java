@@ -104,10 +104,6 @@ public class StoreServer {
             } catch (RuntimeException e) {
                 reply = reply("failed", e instanceof Fail ? e.getMessage() : "Invalid request");
             }
-            if (path.endsWith("/get_cart.php")) { // the app reads these two before looking at result
-                reply.putIfAbsent("cart_list", "noitem");
-                reply.putIfAbsent("net_amount", 0);
-            }
             send(ex, "application/json; charset=UTF-8", json(reply).getBytes(UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

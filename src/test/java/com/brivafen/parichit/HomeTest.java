@@ -153,7 +153,8 @@ public class HomeTest {
     }
 
     @Test
-    public void theOffersTabListsTheCart() {
+    public void theOffersTabListsTheSignedInChemistsCart() {
+        signIn("seed-auth-key-chemist-4", "4");
         MainActivity main = homeLoaded();
         com.brivafen.parichit.app.MyFunctions.addTocart(main, "3", "6", "1", "64", "384.0", "15.36", "44.24", "412.88", "1", "15.36");
         assertEquals("Successfully added to cart ! ", awaitToast());

@@ -71,7 +71,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
     }
 
     /**
-     * Loads the cart list from the server into cartList.
+     * Loads the signed-in chemist's cart list from the server into cartList.
      */
     public void get_featured() {
         // Kept for the reply, which may come after this fragment has been replaced.
@@ -88,11 +88,9 @@ public class OffersFragment extends Fragment implements ClickInterface {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String result = jsonObject.getString("result");
-                    // net_amount is read before the result check. A response without it throws
-                    // here, and neither the success branch nor the message branch runs.
-                    String total_amt = jsonObject.getString("net_amount");
 
                     if (result.equals("success")) {
+                        String total_amt = jsonObject.getString("net_amount");
                         // Clearing first keeps repeated loads from duplicating rows.
                         cartList.clear();
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("cart_list"));
@@ -124,7 +122,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
                 HashMap<String, String> hashRegister = new HashMap<>();
                 hashRegister.put("auth_key", SharedPref.getString(context,"auth_key"));
                 hashRegister.put("function", "cart_list");
-                hashRegister.put("chemist_id", "1");
+                hashRegister.put("chemist_id", SharedPref.getString(context, "chemist_id"));
                 return requestHandler.sendPostRequest("https://api.example/v1/API/get_cart.php", hashRegister);
             }
         }

@@ -137,8 +137,9 @@ public class CartFragment extends Fragment implements ClickInterface {
                     JSONObject jsonObject = new JSONObject(s);
 
                     // An empty cart comes back as the string "noitem" instead of an array. The
-                    // views are switched before the result is checked.
-                    if (jsonObject.getString("cart_list").equals("noitem")) {
+                    // views are switched before the result is checked; a reply without cart_list
+                    // shows the cart view.
+                    if (jsonObject.optString("cart_list").equals("noitem")) {
                         cartView.setVisibility(View.GONE);
                         net_box.setVisibility(View.GONE);
                         noItem.setVisibility(View.VISIBLE);
@@ -149,11 +150,9 @@ public class CartFragment extends Fragment implements ClickInterface {
                     }
 
                     String result =jsonObject.getString("result");
-                    // This is read before the result check, so every response must carry it.
-                    // Without it the parse error path runs and no message is shown.
-                    String net_amount = jsonObject.getString("net_amount");
 
                     if (result.equals("success")) {
+                        String net_amount = jsonObject.getString("net_amount");
                         // Two decimals in the default locale, e.g. "1234.5" becomes "Total: ₹
                         // 1234.50". A non-numeric value throws NumberFormatException, which is not
                         // caught here.
