@@ -27,6 +27,7 @@ import org.json.JSONObject;
  */
 public class RegisterActivity extends AppCompatActivity {
     EditText editTextUsername, editTextPassword, editTextGST, editTextDL, editTextStorename, editTextMobile, editTextPincode, editTextRefer;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,13 +47,22 @@ public class RegisterActivity extends AppCompatActivity {
         editTextRefer = (EditText) findViewById(R.id.refer);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Click handler for the layout. The dialog is shown before validation, so the empty-field
      * branch has to dismiss it itself.
      */
     public void register(View v) {
 
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();

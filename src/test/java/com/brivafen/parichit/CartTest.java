@@ -2,10 +2,12 @@ package com.brivafen.parichit;
 
 import static com.brivafen.parichit.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13 to J15: the cart tab, placing the order and the order list. */
@@ -91,5 +94,12 @@ public class CartTest {
 
         click(main, "Cart");
         await("the emptied cart", () -> main.findViewById(R.id.no_item).getVisibility() == View.VISIBLE);
+
+        // Closed while loading, the list takes its progress dialog with it.
+        holdRequests();
+        ActivityController<OrderListActivity> closing = Robolectric.buildActivity(OrderListActivity.class).setup();
+        Dialog loading = latestDialog();
+        closing.destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.brivafen.parichit;
 
 import static com.brivafen.parichit.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 to J9 and J16 to J19: the home tab, the lists it opens, the other tabs and plain screens. */
@@ -139,6 +141,12 @@ public class HomeTest {
             }
         }
         assertTrue(list.isFinishing());
+
+        holdRequests();
+        ActivityController<ProductListActivity> closing = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+        Dialog loading = latestDialog();
+        closing.destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

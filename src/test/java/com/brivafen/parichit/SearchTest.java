@@ -2,6 +2,7 @@ package com.brivafen.parichit;
 
 import static com.brivafen.parichit.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 to J12: the offer list's sheet and both search screens. */
@@ -77,6 +79,13 @@ public class SearchTest {
         search(activity, "zzz");
         assertEquals("No product found", awaitToast());
         assertEquals(0, rows(activity, R.id.recycler_view));
+
+        holdRequests();
+        ActivityController<SearchProductActivity> closing = Robolectric.buildActivity(SearchProductActivity.class).setup();
+        search(closing.get(), "fever");
+        Dialog loading = latestDialog();
+        closing.destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -88,5 +97,11 @@ public class SearchTest {
         await("the products named 500", () -> rows(activity, R.id.recycler_view) == 3);
         assertEquals("Metforal 500\nNovacure Healthcare\nMRP ₹ 60\nPTR ₹ 45\n\n",
                 texts(row(activity, R.id.recycler_view, 2)));
+
+        holdRequests();
+        ActivityController<SearchActivity> closing = Robolectric.buildActivity(SearchActivity.class).setup();
+        Dialog loading = latestDialog();
+        closing.destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the tests, which run against the store server stand-in and its seed data. */
@@ -68,6 +69,11 @@ final class Steps {
         Intent[] next = new Intent[1];
         await("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Holds every later request back, so that a screen can be closed while it loads. */
+    static void holdRequests() {
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
     }
 
     static Dialog latestDialog() {

@@ -34,6 +34,7 @@ public class CompanyListActivity extends AppCompatActivity {
     private List<featuredListItem> companyList = new ArrayList<>();
 
     RecyclerView recyclerView;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +53,15 @@ public class CompanyListActivity extends AppCompatActivity {
         get_featured();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
     public void get_featured() {
-        final ProgressDialog pd = new ProgressDialog(CompanyListActivity.this);
+        pd = new ProgressDialog(CompanyListActivity.this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();

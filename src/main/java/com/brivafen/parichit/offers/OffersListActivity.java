@@ -51,6 +51,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
     Double discount, GST, gross_amount, net_amount;
     private RecyclerView recyclerView;
     private ProductListAdapter mAdapter;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,10 +70,17 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
         get_featured();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
     public void get_featured() {
         // The dialog cannot be cancelled. It is dismissed first in onPostExecute, so it closes on
         // every outcome, including unparseable responses.
-        final ProgressDialog pd = new ProgressDialog(OffersListActivity.this);
+        pd = new ProgressDialog(OffersListActivity.this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();

@@ -37,6 +37,7 @@ public class OrderListActivity extends AppCompatActivity {
     private List<OrderListItems> orderList = new ArrayList<>();
 
     RecyclerView recyclerView;
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +61,21 @@ public class OrderListActivity extends AppCompatActivity {
         get_featured();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Shows a blocking progress dialog, posts the order_list_by_chemist request off the main
      * thread, and refills orderList when the reply is "success".
      */
     public void get_featured(){
-        final  ProgressDialog pd = new ProgressDialog(OrderListActivity.this);
+        pd = new ProgressDialog(OrderListActivity.this);
         pd.setMessage("Please wait...");
-        // The user cannot cancel the dialog, so it stays until onPostExecute dismisses it.
+        // The user cannot cancel the dialog, so it stays until onPostExecute or onDestroy dismisses it.
         pd.setCancelable(false);
         pd.show();
 

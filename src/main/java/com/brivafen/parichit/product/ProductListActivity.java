@@ -35,6 +35,7 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
     private ProductListAdapter mAdapter;
     private List<Feeds> feedList = new ArrayList<>();
     String company_id,company_name,company_logo;
+    ProgressDialog pd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,13 +80,20 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
 
     /**
      * Shows a blocking progress dialog, posts product_list for company_id, and refills feedList
      * when the reply is "success".
      */
     public void get_featured(){
-        final  ProgressDialog pd = new ProgressDialog(ProductListActivity.this);
+        pd = new ProgressDialog(ProductListActivity.this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();

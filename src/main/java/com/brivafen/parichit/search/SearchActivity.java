@@ -44,6 +44,7 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
     com.brivafen.parichit.product.ProductListAdapter mAdapter;
     RecyclerView recyclerView;
     EditText SearchInput;
+    ProgressDialog pd;
     String search_term;
 
     @Override
@@ -114,14 +115,21 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
         get_featured(SearchInput.getText());
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Shows a blocking dialog, sends the search off the main thread, then appends the returned
      * rows to feedList. Callers clear the list first if they want a fresh result.
      */
     public void get_featured(final Editable search_term){
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Please wait...");
-        // The dialog cannot be dismissed by the user. Only onPostExecute closes it.
+        // The dialog cannot be dismissed by the user. Only onPostExecute or onDestroy closes it.
         pd.setCancelable(false);
         pd.show();
 

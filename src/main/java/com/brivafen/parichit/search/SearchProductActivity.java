@@ -42,6 +42,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
     private com.brivafen.parichit.product.ProductListAdapter mAdapter;
     private RecyclerView recyclerView;
     EditText SearchInput;
+    ProgressDialog pd;
     String chemiist_id;
 
     @Override
@@ -117,12 +118,21 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
         recyclerView.setAdapter(mAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows a blocking dialog, sends the search off the main thread, then appends the returned
      * rows. Callers clear the list first.
      */
     public void get_featured(final Editable search_term){
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();

@@ -23,6 +23,7 @@ import org.json.JSONObject;
  * it opens the order list.
  */
 public class PlaceOrderActivity extends AppCompatActivity {
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +31,15 @@ public class PlaceOrderActivity extends AppCompatActivity {
         place_order();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
     public void place_order() {
-        final ProgressDialog pd = new ProgressDialog(PlaceOrderActivity.this);
+        pd = new ProgressDialog(PlaceOrderActivity.this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();
