@@ -115,6 +115,7 @@ public class RegisterActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Fail to get response = " + e, Toast.LENGTH_SHORT).show();
                     }
                 }
 

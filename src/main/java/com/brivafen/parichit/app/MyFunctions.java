@@ -176,7 +176,7 @@ public class MyFunctions {
                             company_id,
                             String.valueOf(cashbackV[0]));
 
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                 }
 
             }
@@ -213,7 +213,7 @@ public class MyFunctions {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
-                pd.hide();
+                pd.dismiss();
 
                 try {
                     JSONObject obj = new JSONObject(s);
@@ -232,6 +232,7 @@ public class MyFunctions {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Fail to get response = " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
                             String company_name = obj.getString("company_name");
                             // cd and additional_cd are summed as integers: "5" and "2" give "7%
                             // CD". A non-integer such as "2.5" throws NumberFormatException, which
-                            // the JSONException handler does not catch.
+                            // ends parsing as a missing key does.
                             String subtitle = String.valueOf(Integer.parseInt(obj.getString("cd")) + Integer.parseInt(obj.getString("additional_cd"))) + "% CD";
                             Feeds item = new Feeds(fullData, feed_id, title,company_name, subtitle, subtitle);
                             featuredListItems.add(item);
@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
                             String company_name = obj.getString( "company_name");
                             String subtitle = obj.getString("cashback") + "% Cashback";
 
-                            featuredListItem item = new featuredListItem("product", "id", photoUrl,title, company_name, subtitle);
+                            featuredListItem item = new featuredListItem("product", obj.getString("id"), photoUrl,title, company_name, subtitle);
                             featuredListItems2.add(item);
                         }
                         mAdapter2.notifyDataSetChanged();
@@ -280,8 +280,13 @@ public class HomeFragment extends Fragment implements ClickInterface {
                         Toast.makeText(context, object.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    // The lists may be cleared or half filled: the views show what they hold.
+                    mAdapter.notifyDataSetChanged();
+                    mAdapter2.notifyDataSetChanged();
+                    mAdapter3.notifyDataSetChanged();
+                    Toast.makeText(context, "Fail to get response = " + e, Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -71,17 +71,18 @@ public class HomeProductListAdapter extends RecyclerView.Adapter<HomeProductList
         Feeds feed = feedsList.get(position);
         String fullData = feed.getFullData();
 
+        // The parsed values go into shared fields, not locals, so they are cleared first. If parsing
+        // throws, the row shows the values read up to there and blanks after.
+        sku_name = company_name = packshot = csubtitle2 = null;
         try {
-            // The parsed values go into shared fields, not locals. If parsing throws, the row
-            // shows the values left by the previous bind, or null if no bind has succeeded yet.
             jsonObject = new JSONObject(fullData);
             sku_name = jsonObject.getString("name");
             company_name = jsonObject.getString("company_name");
             packshot =  jsonObject.getString("packshot");
             // Same sum as in HomeFragment: cd "5" plus additional_cd "2" gives "7% CD".
-            // Non-integer text throws NumberFormatException, which this catch does not handle.
+            // Non-integer text throws NumberFormatException, which leaves the discount blank.
             csubtitle2 = String.valueOf(Integer.parseInt(jsonObject.getString("cd")) + Integer.parseInt(jsonObject.getString("additional_cd"))) +"% CD";
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
