@@ -97,10 +97,8 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String result = jsonObject.getString("result");
-                    // The server message is shown for every parsed response; on a non-success
-                    // result it is shown a second time in the else branch.
-                    Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 
+                    // The server message is shown once, after the list on success.
                     if (result.equals("success")) {
                         feedList.clear();
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("offer_list"));
@@ -121,6 +119,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
                             feedList.add(details);
                         }
                         mAdapter.notifyDataSetChanged();
+                        Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     else{
                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -177,7 +176,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
         String sku_data = f.getFullData();
 
         // The parsed values go into member fields that the text watcher reads later. A missing key
-        // stops parsing there, leaving later fields at null or at values from an earlier tap.
+        // stops parsing there, and the sheet is not opened.
         try {
             JSONObject jsonObject = new JSONObject(sku_data);
             sku_name = jsonObject.getString("name");
@@ -192,6 +191,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
             String net_m = jsonObject.getString("net_margin");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -232,8 +232,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
                     int buy, ffree, qqty;
                     float ccd;
                     // buy_qty, free_qty and the entered quantity must parse as integers and cd as
-                    // a float, or parsing throws. A buy_qty of 0 throws ArithmeticException in the
-                    // division below.
+                    // a float, or parsing throws. A buy_qty of 0 gives no free units.
                     buy = Integer.parseInt(scheme);
                     ffree = Integer.parseInt(free);
                     ccd = Float.parseFloat(cd);
@@ -242,7 +241,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
 
                     // Integer division drops partial multiples. With buy 10, free 1 and quantity
                     // 25, the free quantity is 2.
-                    free_qty = (qqty / buy) * ffree;
+                    free_qty = buy == 0 ? 0 : (qqty / buy) * ffree;
 
                     // Example: ptr 50 and quantity 25 give gross 1250. A cd of 4 gives a discount
                     // of 50, GST of 12% on 1200 is 144, and the net is 1344.

@@ -130,8 +130,8 @@ public class OrderListActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // Parse errors are only logged, and the user sees no message.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Fail to get response = " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -32,8 +32,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     private static final int FEED_HEADER = 3;
     private static final int LOAD_BTN = 4;
     /**
-     * These fields are shared by all rows. If a key is missing, the JSONException leaves that
-     * field holding the value from the previously bound row.
+     * These fields are shared by all rows, so each bind clears them first. If a key is missing,
+     * the JSONException leaves that field and the ones after it blank.
      */
     String chemistName,stockistName,skuQty,order_id,order_value,orderStatus;
 
@@ -94,6 +94,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     public void onBindViewHolder(final OrderListAdapter.MyViewHolder holder, final int position) {
         String full_data = orderList.get(position).getFullData();
 
+        chemistName = stockistName = skuQty = order_id = order_value = orderStatus = "";
         try {
             jsonObject = new JSONObject(full_data);
             chemistName = jsonObject.getString("chemist_name");
@@ -116,12 +117,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
           // The id is shown after a fixed "100" prefix, e.g. order_id "57" gives "order no:
           // 10057".
           holder.orderID.setText("order no: 100"+""+order_id);
-          // order_value must be numeric text. Nothing here catches Double.parseDouble failing.
-          double value_double = Double.parseDouble(order_value);
-          // This formats with the default locale and two decimals, e.g. 1234.5 gives "₹ 1234.50".
-          String net_value= "\u20B9 "+String.format("%.02f",value_double);
+          // order_value must be numeric text; anything else leaves the value blank.
+          try {
+              double value_double = Double.parseDouble(order_value);
+              // This formats with the default locale and two decimals, e.g. 1234.5 gives "₹ 1234.50".
+              String net_value= "\u20B9 "+String.format("%.02f",value_double);
 
-         holder.orderValueTV.setText(net_value);
+              holder.orderValueTV.setText(net_value);
+          } catch (NumberFormatException e) {
+              holder.orderValueTV.setText("");
+          }
 
     }
 

@@ -58,10 +58,11 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
             company_name = "";
             company_logo = "";
          }
-
+         else {
      company_id = getIntent().getStringExtra("company_id");
      company_name = getIntent().getStringExtra("company_name");
      company_logo = getIntent().getStringExtra("company_logo");
+         }
 
      // The title is the company name plus a suffix, e.g. "ABC" gives "ABC Product List".
      toolbar.setTitle(company_name +" "+"Product List");
@@ -115,9 +116,7 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
                     //converting response to json object
                     JSONObject obj = new JSONObject(s);
                     String result = obj.getString("result");
-                    // The server message is shown for every reply. A non-success reply shows it
-                    // again in the else branch.
-                    Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();
+                    // The server message is shown once, after the list on success.
                     //if no error in response
                     if (result.equals("success")) {
                         // Clearing first keeps a repeated call from adding the same products
@@ -150,6 +149,7 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
 
                         }
                         mAdapter.notifyDataSetChanged();
+                        Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     else {
                         Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();

@@ -32,8 +32,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     private static final int FEED_HEADER = 3;
     private static final int LOAD_BTN = 4;
     /**
-     * These fields are shared by all rows. If a key is missing, the field keeps the value from the
-     * previously bound row.
+     * These fields are shared by all rows, so each bind clears them first. If a key is missing,
+     * that field and the ones after it stay blank; a scheme not read is not shown.
      */
     String sku_name,company_name,mrp,ptr,scheme,net_margin;
 
@@ -100,6 +100,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     public void onBindViewHolder(final ProductListAdapter.MyViewHolder holder, final int position) {
         String full_data = feedsList.get(position).getFullData();
 
+        sku_name = company_name = mrp = ptr = net_margin = "";
+        scheme = "null";
         try {
             jsonObject = new JSONObject(full_data);
             sku_name = jsonObject.getString("name");

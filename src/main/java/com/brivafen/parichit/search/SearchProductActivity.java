@@ -229,10 +229,10 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
 
         String product_id = feed.getFeed_id();
         try {
-            // A JSONException while opening the order sheet is only logged, so the tap does
-            // nothing visible.
+            // A JSONException or a non-integer discount while opening the order sheet is only
+            // logged, so the tap does nothing visible.
             MyFunctions.OpenOrderBottomSheet(this, feed, product_id);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
