@@ -2,12 +2,10 @@ package com.brivafen.parichit;
 
 import static com.brivafen.parichit.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,8 +96,6 @@ public class CartTest {
         // Closed while loading, the list takes its progress dialog with it.
         holdRequests();
         ActivityController<OrderListActivity> closing = Robolectric.buildActivity(OrderListActivity.class).setup();
-        Dialog loading = latestDialog();
-        closing.destroy();
-        assertFalse(loading.isShowing());
+        assertClosingDismissesTheDialog(closing);
     }
 }

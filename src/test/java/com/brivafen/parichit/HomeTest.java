@@ -2,7 +2,6 @@ package com.brivafen.parichit;
 
 import static com.brivafen.parichit.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,9 +143,7 @@ public class HomeTest {
 
         holdRequests();
         ActivityController<ProductListActivity> closing = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
-        Dialog loading = latestDialog();
-        closing.destroy();
-        assertFalse(loading.isShowing());
+        assertClosingDismissesTheDialog(closing);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.brivafen.parichit;
 
 import static com.brivafen.parichit.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +82,7 @@ public class SearchTest {
         holdRequests();
         ActivityController<SearchProductActivity> closing = Robolectric.buildActivity(SearchProductActivity.class).setup();
         search(closing.get(), "fever");
-        Dialog loading = latestDialog();
-        closing.destroy();
-        assertFalse(loading.isShowing());
+        assertClosingDismissesTheDialog(closing);
     }
 
     @Test
@@ -100,8 +97,6 @@ public class SearchTest {
 
         holdRequests();
         ActivityController<SearchActivity> closing = Robolectric.buildActivity(SearchActivity.class).setup();
-        Dialog loading = latestDialog();
-        closing.destroy();
-        assertFalse(loading.isShowing());
+        assertClosingDismissesTheDialog(closing);
     }
 }

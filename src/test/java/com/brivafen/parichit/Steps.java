@@ -1,5 +1,6 @@
 package com.brivafen.parichit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.brivafen.parichit.app.SharedPref;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,13 @@ final class Steps {
     /** Holds every later request back, so that a screen can be closed while it loads. */
     static void holdRequests() {
         ShadowPausedAsyncTask.overrideExecutor(request -> { });
+    }
+
+    /** Closes the screen while its request is held back; its progress dialog must go with it. */
+    static void assertClosingDismissesTheDialog(ActivityController<?> closing) {
+        Dialog loading = latestDialog();
+        closing.destroy();
+        assertFalse(loading.isShowing());
     }
 
     static Dialog latestDialog() {
