@@ -38,8 +38,8 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_login);
-        editTextMobile = (EditText) findViewById(R.id.mobile);
-        editTextPassword = (EditText) findViewById(R.id.password);
+        editTextMobile = findViewById(R.id.mobile);
+        editTextPassword = findViewById(R.id.password);
     }
 
     public void login(View v) {

@@ -38,13 +38,13 @@ public class RegisterActivity extends AppCompatActivity {
         actionBar.setTitle("Register on Chemify");
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        editTextUsername = (EditText) findViewById(R.id.usernameet);
-        editTextStorename = (EditText) findViewById(R.id.store_name);
-        editTextMobile = (EditText) findViewById(R.id.mobilen);
-        editTextGST = (EditText) findViewById(R.id.pan_no);
-        editTextDL = (EditText) findViewById(R.id.dl_no);
-        editTextPincode = (EditText) findViewById(R.id.pin_code);
-        editTextRefer = (EditText) findViewById(R.id.refer);
+        editTextUsername = findViewById(R.id.usernameet);
+        editTextStorename = findViewById(R.id.store_name);
+        editTextMobile = findViewById(R.id.mobilen);
+        editTextGST = findViewById(R.id.pan_no);
+        editTextDL = findViewById(R.id.dl_no);
+        editTextPincode = findViewById(R.id.pin_code);
+        editTextRefer = findViewById(R.id.refer);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
     ) {
         View v = inflater.inflate(R.layout.fragment_offers, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
 
         mAdapter = new CartListAdapter(cartList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -49,7 +49,7 @@ public class OrderListActivity extends AppCompatActivity {
         // enabling action bar app icon and behaving it as toggle button
         toolbar.setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         mAdapter = new OrderListAdapter(orderList);
 

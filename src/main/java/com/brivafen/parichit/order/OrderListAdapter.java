@@ -62,12 +62,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            chemist_name = (TextView) view.findViewById(R.id.chemist_name);
-            stockist_name = (TextView) view.findViewById(R.id.stockist_name);
-            sku_qty = (TextView) view.findViewById(R.id.sku_qty);
-            orderID = (TextView)view.findViewById(R.id.order_id);
-            orderValueTV = (TextView)view.findViewById(R.id.net_value);
-            order_status = (TextView) view.findViewById(R.id.order_status);
+            chemist_name = view.findViewById(R.id.chemist_name);
+            stockist_name = view.findViewById(R.id.stockist_name);
+            sku_qty = view.findViewById(R.id.sku_qty);
+            orderID = view.findViewById(R.id.order_id);
+            orderValueTV = view.findViewById(R.id.net_value);
+            order_status = view.findViewById(R.id.order_status);
 
         }
     }

@@ -67,7 +67,7 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
      // The title is the company name plus a suffix, e.g. "ABC" gives "ABC Product List".
      toolbar.setTitle(company_name +" "+"Product List");
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // The adapter shares feedList by reference and sends taps to this activity.
         mAdapter = new ProductListAdapter(feedList,ProductListActivity.this);

@@ -63,15 +63,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            company_name = (TextView) view.findViewById(R.id.sub_title);
-            margin = (TextView)view.findViewById(R.id.margin);
+            title = view.findViewById(R.id.title);
+            company_name = view.findViewById(R.id.sub_title);
+            margin = view.findViewById(R.id.margin);
 
-            ptrTV = (TextView)view.findViewById(R.id.ptr);
-            mrpTV = (TextView)view.findViewById(R.id.mrp);
-            schemeTV = (TextView)view.findViewById(R.id.scheme);
-            productView = (LinearLayout)view.findViewById(R.id.boxLayout);
-            net_marginTV = (TextView)view.findViewById(R.id.net_margin);
+            ptrTV = view.findViewById(R.id.ptr);
+            mrpTV = view.findViewById(R.id.mrp);
+            schemeTV = view.findViewById(R.id.scheme);
+            productView = view.findViewById(R.id.boxLayout);
+            net_marginTV = view.findViewById(R.id.net_margin);
 
         }
     }

@@ -53,7 +53,7 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
         setContentView(R.layout.activity_search);
         getSupportActionBar().hide();
 
-        SearchInput = (EditText)findViewById(R.id.search_input);
+        SearchInput = findViewById(R.id.search_input);
         SearchInput.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         mAdapter = new ProductListAdapter(feedList, this);
 

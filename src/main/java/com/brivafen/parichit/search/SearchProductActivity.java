@@ -55,7 +55,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        SearchInput = (EditText)findViewById(R.id.search_input);
+        SearchInput = findViewById(R.id.search_input);
         SearchInput.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -107,7 +107,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         mAdapter = new ProductListAdapter(feedList, this);
 

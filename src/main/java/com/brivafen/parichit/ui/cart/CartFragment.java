@@ -60,13 +60,13 @@ public class CartFragment extends Fragment implements ClickInterface {
                 Bundle savedInstanceState) {
             View root = inflater.inflate(R.layout.fragment_cart, container, false);
 
-        net_amountTV = (TextView) root.findViewById(R.id.net_amount);
-        process_order = (Button) root.findViewById(R.id.process_order);
+        net_amountTV = root.findViewById(R.id.net_amount);
+        process_order = root.findViewById(R.id.process_order);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        cartView = (LinearLayout) root.findViewById(R.id.cart_item);
-        net_box = (LinearLayout) root.findViewById(R.id.net_box);
-        noItem = (TextView) root.findViewById(R.id.no_item);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        cartView = root.findViewById(R.id.cart_item);
+        net_box = root.findViewById(R.id.net_box);
+        noItem = root.findViewById(R.id.no_item);
 
         mAdapter = new CartListAdapter(cartList, this);
 

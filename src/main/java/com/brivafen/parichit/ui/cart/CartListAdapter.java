@@ -142,10 +142,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            company_name = (TextView) view.findViewById(R.id.sub_title);
-            city_stateTV = (TextView) view.findViewById(R.id.qty);
-            net_amountTV = (TextView) view.findViewById(R.id.net_value);
+            title = view.findViewById(R.id.title);
+            company_name = view.findViewById(R.id.sub_title);
+            city_stateTV = view.findViewById(R.id.qty);
+            net_amountTV = view.findViewById(R.id.net_value);
 
 
 

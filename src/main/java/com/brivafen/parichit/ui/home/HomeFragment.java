@@ -73,9 +73,9 @@ public class HomeFragment extends Fragment implements ClickInterface {
 
         v = inflater.inflate(R.layout.fragment_home, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        recyclerView2 = (RecyclerView) v.findViewById(R.id.recycler_view2);
-        recyclerView3 = (RecyclerView) v.findViewById(R.id.recycler_view3);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        recyclerView2 = v.findViewById(R.id.recycler_view2);
+        recyclerView3 = v.findViewById(R.id.recycler_view3);
 
         // The adapter keeps a reference to featuredListItems, so get_featured fills that same list
         // and only has to call notifyDataSetChanged.
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
         // value with no comma gives one.
         sampleImages =  banners.split(",");
 
-        carouselView = (CarouselView) v.findViewById(R.id.carouselView);
+        carouselView = v.findViewById(R.id.carouselView);
 
 
 
@@ -131,8 +131,8 @@ public class HomeFragment extends Fragment implements ClickInterface {
 
                         .into(imageView));
 
-        home_banner_small = (ImageView) v.findViewById(R.id.home_banner_small);
-        help_icon = (ImageView) v.findViewById(R.id.help_icon);
+        home_banner_small = v.findViewById(R.id.home_banner_small);
+        help_icon = v.findViewById(R.id.help_icon);
 
         // This also uses the value saved by an earlier get_banner response, not the one requested
         // in this call.
@@ -141,9 +141,9 @@ public class HomeFragment extends Fragment implements ClickInterface {
                 .load(SharedPref.getString(getContext(), "small_banner", ""))
                 .into(home_banner_small);
 
-        TextView company_list = (TextView)v.findViewById(R.id.company_list);
-        TextView view_offers = (TextView)v.findViewById(R.id.view_offers);
-        LinearLayout search_box = (LinearLayout) v.findViewById(R.id.search_box);
+        TextView company_list = v.findViewById(R.id.company_list);
+        TextView view_offers = v.findViewById(R.id.view_offers);
+        LinearLayout search_box = v.findViewById(R.id.search_box);
         company_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -128,12 +128,12 @@ public class HomeProductListAdapter extends RecyclerView.Adapter<HomeProductList
 
 
 
-            title = (TextView) view.findViewById(R.id.title);
-            company_name = (TextView) view.findViewById(R.id.sub_title);
+            title = view.findViewById(R.id.title);
+            company_name = view.findViewById(R.id.sub_title);
             // itemView is the view passed to super, so this lookup matches the others.
-            thumbnail=(ImageView) itemView.findViewById(R.id.imageView);
-            subtitle2 = (TextView) view.findViewById(R.id.sub_title_2);
-            productView = (LinearLayout) view.findViewById(R.id.boxLayout);
+            thumbnail=itemView.findViewById(R.id.imageView);
+            subtitle2 = view.findViewById(R.id.sub_title_2);
+            productView = view.findViewById(R.id.boxLayout);
 
         }
     }
