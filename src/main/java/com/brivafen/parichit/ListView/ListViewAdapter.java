@@ -19,18 +19,18 @@ import com.brivafen.parichit.product.ProductViewActivity;
 
 import java.util.List;
 
-public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.VideoViewHolder> {
+public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ItemViewHolder> {
 
-    private List<featuredListItem> mVideoItems;
+    private List<featuredListItem> mItems;
 
-    public ListViewAdapter(List<featuredListItem> videoItems) {
-        this.mVideoItems = videoItems;
+    public ListViewAdapter(List<featuredListItem> items) {
+        this.mItems = items;
     }
 
     @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VideoViewHolder(
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.list_view_row,
                         parent,
@@ -40,23 +40,23 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.VideoV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ListViewAdapter.VideoViewHolder holder, int position) {
-        holder.setVideoData(mVideoItems.get(position));
+    public void onBindViewHolder(@NonNull ListViewAdapter.ItemViewHolder holder, int position) {
+        holder.setItemData(mItems.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mVideoItems.size();
+        return mItems.size();
     }
 
-    static class VideoViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         TextView txtTitle, txtDesc,sub_title_2;
 
         LinearLayout linearLayout;
 
-        public VideoViewHolder(@NonNull View itemView) {
+        public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.imageView);
@@ -66,25 +66,25 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.VideoV
             linearLayout = itemView.findViewById(R.id.boxLayout);
         }
 
-        void setVideoData(final featuredListItem videoItem) {
-            txtTitle.setText(videoItem.title);
-            txtDesc.setText(videoItem.sub_title);
-            sub_title_2.setText(videoItem.sub_title_2);
+        void setItemData(final featuredListItem item) {
+            txtTitle.setText(item.title);
+            txtDesc.setText(item.sub_title);
+            sub_title_2.setText(item.sub_title_2);
 
 
             Glide.with(imageView.getContext())
-                    .load(videoItem.image)
+                    .load(item.image)
                     .into(imageView);
 
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (videoItem.ltype.equals("company")){
-                        Toast.makeText(v.getContext(), videoItem.title, Toast.LENGTH_SHORT).show();
+                    if (item.ltype.equals("company")){
+                        Toast.makeText(v.getContext(), item.title, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(v.getContext(), CompanyViewActivity.class);
                         v.getContext().startActivity(intent);
-                    } else if (videoItem.ltype.equals("product")) {
-                        Toast.makeText(v.getContext(), videoItem.title, Toast.LENGTH_SHORT).show();
+                    } else if (item.ltype.equals("product")) {
+                        Toast.makeText(v.getContext(), item.title, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(v.getContext(), ProductViewActivity.class);
                         v.getContext().startActivity(intent);
                     }

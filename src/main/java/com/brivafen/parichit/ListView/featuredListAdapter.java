@@ -20,18 +20,18 @@ import com.brivafen.parichit.product.ProductViewActivity;
 
 import java.util.List;
 
-public class featuredListAdapter extends RecyclerView.Adapter<featuredListAdapter.VideoViewHolder> {
+public class featuredListAdapter extends RecyclerView.Adapter<featuredListAdapter.ItemViewHolder> {
 
-    private List<featuredListItem> mVideoItems;
+    private List<featuredListItem> mItems;
 
-    public featuredListAdapter(List<featuredListItem> videoItems) {
-        this.mVideoItems = videoItems;
+    public featuredListAdapter(List<featuredListItem> items) {
+        this.mItems = items;
     }
 
     @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VideoViewHolder(
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.faetured_list_row,
                         parent,
@@ -41,23 +41,23 @@ public class featuredListAdapter extends RecyclerView.Adapter<featuredListAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull featuredListAdapter.VideoViewHolder holder, int position) {
-        holder.setVideoData(mVideoItems.get(position));
+    public void onBindViewHolder(@NonNull featuredListAdapter.ItemViewHolder holder, int position) {
+        holder.setItemData(mItems.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mVideoItems.size();
+        return mItems.size();
     }
 
-    static class VideoViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         TextView txtTitle, txtDesc, sub_title2;
 
         LinearLayout linearLayout;
 
-        public VideoViewHolder(@NonNull View itemView) {
+        public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.imageView);
@@ -68,30 +68,30 @@ public class featuredListAdapter extends RecyclerView.Adapter<featuredListAdapte
             linearLayout = itemView.findViewById(R.id.boxLayout);
         }
 
-        void setVideoData(final featuredListItem videoItem) {
-            txtTitle.setText(videoItem.title);
-            txtDesc.setText(videoItem.sub_title);
-            sub_title2.setText(videoItem.sub_title_2);
+        void setItemData(final featuredListItem item) {
+            txtTitle.setText(item.title);
+            txtDesc.setText(item.sub_title);
+            sub_title2.setText(item.sub_title_2);
             Glide.with(imageView.getContext())
-                    .load(videoItem.image)
+                    .load(item.image)
                     .into(imageView);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (videoItem.ltype.equals("invoice")) {
+                    if (item.ltype.equals("invoice")) {
                         Intent intent = new Intent(v.getContext(), InvoiceOfferInfoActivity.class);
-                        intent.putExtra("data", videoItem.id);
+                        intent.putExtra("data", item.id);
                         v.getContext().startActivity(intent);
-                    } else if (videoItem.ltype.equals("product")) {
-                        Toast.makeText(v.getContext(), videoItem.title, Toast.LENGTH_SHORT).show();
+                    } else if (item.ltype.equals("product")) {
+                        Toast.makeText(v.getContext(), item.title, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(v.getContext(), ProductViewActivity.class);
                         v.getContext().startActivity(intent);
-                    } else if (videoItem.ltype.equals("company")) {
-                        Toast.makeText(v.getContext(), videoItem.title, Toast.LENGTH_SHORT).show();
+                    } else if (item.ltype.equals("company")) {
+                        Toast.makeText(v.getContext(), item.title, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(v.getContext(), ProductListActivity.class);
-                        intent.putExtra("company_name", videoItem.title);
-                        intent.putExtra("company_id", videoItem.id);
-                        intent.putExtra("company_logo", videoItem.image);
+                        intent.putExtra("company_name", item.title);
+                        intent.putExtra("company_id", item.id);
+                        intent.putExtra("company_logo", item.image);
                         v.getContext().startActivity(intent);
                     }
 

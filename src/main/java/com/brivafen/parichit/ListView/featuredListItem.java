@@ -6,11 +6,11 @@ public class featuredListItem {
     public String ltype;
     public String id;
 
-    public String getCourse_name() {
+    public String getImage() {
         return image;
     }
 
-    public void setCourse_name(String image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -29,11 +29,11 @@ public class featuredListItem {
 
     }
 
-    public String getImgid() {
+    public String getTitle() {
         return title;
     }
 
-    public String getId() {
+    public String getSub_title() {
         return sub_title;
     }
 }
