@@ -81,7 +81,7 @@ public class RegisterActivity extends AppCompatActivity {
             Toast.makeText(this, "All details are required", Toast.LENGTH_SHORT).show();
             pd.dismiss();
         } else {
-            class UserLogin extends AsyncTask<Void, Void, String> {
+            class ChemistRegister extends AsyncTask<Void, Void, String> {
 
                 @Override
                 protected void onPreExecute() {
@@ -135,8 +135,8 @@ public class RegisterActivity extends AppCompatActivity {
                     return req.sendPostRequest("https://pharmacy-portal.example/v1/API/login.php", parameters);
                 }
             }
-            UserLogin ul = new UserLogin();
-            ul.execute();
+            ChemistRegister task = new ChemistRegister();
+            task.execute();
         }
     }
 }

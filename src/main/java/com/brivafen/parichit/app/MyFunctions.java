@@ -202,7 +202,7 @@ public class MyFunctions {
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void, Void, String> {
+        class AddToCart extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -262,8 +262,8 @@ public class MyFunctions {
             }
         }
 
-        UserLogin ul = new UserLogin();
-        ul.execute();
+        AddToCart task = new AddToCart();
+        task.execute();
 
     }
 

@@ -20,7 +20,7 @@ public class ServiceController {
         this.context = context;
     }
 
-    public void postData(String url, final Map<String, String> parms, final Response.Listener<String> listener) {
+    public void postData(String url, final Map<String, String> params, final Response.Listener<String> listener) {
 
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
 
@@ -39,7 +39,7 @@ public class ServiceController {
             }
         }) {
             protected Map<String, String> getParams() {
-                return parms;
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new RetryPolicy() {

@@ -66,7 +66,7 @@ public class CompanyListActivity extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void, Void, String> {
+        class GetCompanies extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPostExecute(String s) {
@@ -114,6 +114,6 @@ public class CompanyListActivity extends AppCompatActivity {
             }
         }
 
-        new UserLogin().execute();
+        new GetCompanies().execute();
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * label.
  */
 public class MystoreFragment extends Fragment {
-    String[] sampleImages;
+    String[] bannerImages;
     View v;
     JSONObject jsonObject = null;
     TextView website, address, store_name, chemist_name, mobile, app_version;
@@ -89,7 +89,7 @@ public class MystoreFragment extends Fragment {
         final Context context = getActivity();
         // The request runs in doInBackground off the main thread. The response is handled in
         // onPostExecute on the main thread.
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class GetBanner extends AsyncTask<Void,Void,String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -118,15 +118,15 @@ public class MystoreFragment extends Fragment {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler();
-                HashMap<String, String> hashRegister = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 // Posts two form fields: auth_key from SharedPref and function=get_banner.
-                hashRegister.put("auth_key", SharedPref.getString(context,"auth_key"));
-                hashRegister.put("function", "get_banner");
-                return requestHandler.sendPostRequest("https://api.example/v1/API/get_details.php", hashRegister);
+                params.put("auth_key", SharedPref.getString(context,"auth_key"));
+                params.put("function", "get_banner");
+                return requestHandler.sendPostRequest("https://api.example/v1/API/get_details.php", params);
             }
         }
 
-        UserLogin ul = new UserLogin();
-        ul.execute();
+        GetBanner task = new GetBanner();
+        task.execute();
     }
 }

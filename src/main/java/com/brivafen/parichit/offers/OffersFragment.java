@@ -76,7 +76,7 @@ public class OffersFragment extends Fragment implements ClickInterface {
     public void get_featured() {
         // Kept for the reply, which may come after this fragment has been replaced.
         final Context context = getActivity();
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class GetCart extends AsyncTask<Void,Void,String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -119,16 +119,16 @@ public class OffersFragment extends Fragment implements ClickInterface {
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler();
-                HashMap<String, String> hashRegister = new HashMap<>();
-                hashRegister.put("auth_key", SharedPref.getString(context,"auth_key"));
-                hashRegister.put("function", "cart_list");
-                hashRegister.put("chemist_id", SharedPref.getString(context, "chemist_id"));
-                return requestHandler.sendPostRequest("https://api.example/v1/API/get_cart.php", hashRegister);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("auth_key", SharedPref.getString(context,"auth_key"));
+                params.put("function", "cart_list");
+                params.put("chemist_id", SharedPref.getString(context, "chemist_id"));
+                return requestHandler.sendPostRequest("https://api.example/v1/API/get_cart.php", params);
             }
         }
 
-        UserLogin ul = new UserLogin();
-        ul.execute();
+        GetCart task = new GetCart();
+        task.execute();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
     String company_name;
     String ptr;
     String cd;
-    String scheme;
+    String buy_qty;
     String free;
     int free_qty;
     Double discount, GST, gross_amount, net_amount;
@@ -84,7 +84,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.show();
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class GetOffers extends AsyncTask<Void,Void,String> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -132,15 +132,15 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
             @Override
             protected String doInBackground(Void... voids) {
                 RequestHandler requestHandler = new RequestHandler();
-                HashMap<String, String> hashRegister = new HashMap<>();
-                hashRegister.put("auth_key", SharedPref.getString(getApplicationContext(),"auth_key"));
-                hashRegister.put("function", "offer_list");
-                return requestHandler.sendPostRequest("https://api.example/v1/API/get_offers.php", hashRegister);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("auth_key", SharedPref.getString(getApplicationContext(),"auth_key"));
+                params.put("function", "offer_list");
+                return requestHandler.sendPostRequest("https://api.example/v1/API/get_offers.php", params);
             }
         }
 
-        UserLogin ul = new UserLogin();
-        ul.execute();
+        GetOffers task = new GetOffers();
+        task.execute();
     }
 
     @Override
@@ -184,9 +184,9 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
             String mrp = jsonObject.getString("mrp");
             ptr = jsonObject.getString("ptr");
             cd = jsonObject.getString("cd");
-            // scheme holds buy_qty, the units needed for one grant of free units. free holds how
+            // buy_qty holds the units needed for one grant of free units. free holds how
             // many free units each grant gives.
-            scheme = jsonObject.getString("buy_qty");
+            buy_qty = jsonObject.getString("buy_qty");
             free = jsonObject.getString("free_qty");
             String net_m = jsonObject.getString("net_margin");
         } catch (JSONException e) {
@@ -215,7 +215,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
         sub_title.setText(company_name);
         ptr_textview.setText("PTR \u20b9 "+ptr);
 
-        // The listener reads scheme, free, cd and ptr from the members at each edit, not as they
+        // The listener reads buy_qty, free, cd and ptr from the members at each edit, not as they
         // were when the sheet opened.
         qty.addTextChangedListener(new TextWatcher() {
             @Override
@@ -233,7 +233,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
                     float ccd;
                     // buy_qty, free_qty and the entered quantity must parse as integers and cd as
                     // a float, or parsing throws. A buy_qty of 0 gives no free units.
-                    buy = Integer.parseInt(scheme);
+                    buy = Integer.parseInt(buy_qty);
                     ffree = Integer.parseInt(free);
                     ccd = Float.parseFloat(cd);
                     qqty = Integer.parseInt(value);

@@ -44,10 +44,10 @@ public class OrderListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
 
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setTitle("My orders");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("My orders");
         // enabling action bar app icon and behaving it as toggle button
-        toolbar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recycler_view);
 
@@ -79,7 +79,7 @@ public class OrderListActivity extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class GetOrders extends AsyncTask<Void,Void,String> {
 
             @Override
             protected void onPreExecute() {
@@ -104,11 +104,11 @@ public class OrderListActivity extends AppCompatActivity {
 
                         // The reply is read through getString and parsed again, so "order_list"
                         // works both as a nested array and as a string holding JSON array text.
-                        JSONArray secondary_info_array = new JSONArray(obj.getString("order_list"));
+                        JSONArray order_list = new JSONArray(obj.getString("order_list"));
 
-                        for (int n = 0; n < secondary_info_array.length(); n++) {
+                        for (int n = 0; n < order_list.length(); n++) {
 
-                            JSONObject object = secondary_info_array.getJSONObject(n);
+                            JSONObject object = order_list.getJSONObject(n);
 
                             // Each order is kept as raw JSON text. OrderListAdapter reads its
                             // fields when the row is bound.
@@ -154,7 +154,7 @@ public class OrderListActivity extends AppCompatActivity {
 
         }
 
-        UserLogin login = new UserLogin();
-        login.execute();
+        GetOrders task = new GetOrders();
+        task.execute();
     }
 }

@@ -99,7 +99,7 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class GetProducts extends AsyncTask<Void,Void,String> {
 
             @Override
             protected void onPreExecute() {
@@ -124,11 +124,11 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
                         feedList.clear();
                         // Reading through getString accepts "product_list" both as a nested array
                         // and as a string holding JSON array text.
-                        JSONArray secondary_info_array = new JSONArray(obj.getString("product_list"));
+                        JSONArray product_list = new JSONArray(obj.getString("product_list"));
 
-                        for (int n = 0; n < secondary_info_array.length(); n++) {
+                        for (int n = 0; n < product_list.length(); n++) {
 
-                            JSONObject object = secondary_info_array.getJSONObject(n);
+                            JSONObject object = product_list.getJSONObject(n);
 
                             // The full product JSON is kept because the adapter reads name,
                             // company_name, mrp, ptr, bonus_offer and net_margin from it.
@@ -177,8 +177,8 @@ public class ProductListActivity extends AppCompatActivity implements ClickInter
 
         }
 
-        UserLogin login = new UserLogin();
-        login.execute();
+        GetProducts task = new GetProducts();
+        task.execute();
     }
 
     /**

@@ -133,7 +133,7 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class SearchProducts extends AsyncTask<Void,Void,String> {
 
             @Override
             protected void onPreExecute() {
@@ -155,16 +155,16 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
                         // its string form both work.
                         JSONArray jArray = new JSONArray(jsonObject.getString("search_list"));
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jsonSomename = jArray.getJSONObject(i);
+                            JSONObject product = jArray.getJSONObject(i);
 
                             // The whole row JSON is kept so any field can be read later without
                             // another request.
-                            String full_data = jsonSomename.toString();
+                            String full_data = product.toString();
 
-                            String feeds_text = jsonSomename.getString("name");
-                            String image_id = jsonSomename.getString("company_name");
-                            Feeds feedList1 = new Feeds(full_data, "offers", "id", "https://images.example/assets/images/logo/", feeds_text, image_id);
-                            feedList.add(feedList1);
+                            String name = product.getString("name");
+                            String company_name = product.getString("company_name");
+                            Feeds feed = new Feeds(full_data, "offers", "id", "https://images.example/assets/images/logo/", name, company_name);
+                            feedList.add(feed);
                         }
                         mAdapter.notifyDataSetChanged();
 
@@ -201,7 +201,7 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
 
         // Each call starts its own task. Rows from every completed response are appended in the
         // order the responses arrive.
-        new UserLogin().execute();
+        new SearchProducts().execute();
     }
 
     /**

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Product search screen. Same debounced search as the plain search screen, plus opening the order
- * sheet when a row's star is tapped.
+ * sheet when a row is tapped.
  */
 public class SearchProductActivity extends AppCompatActivity implements ClickInterface {
     private List<Feeds> feedList = new ArrayList<>();
@@ -43,7 +43,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
     private RecyclerView recyclerView;
     EditText SearchInput;
     ProgressDialog pd;
-    String chemiist_id;
+    String chemist_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         // Null when the launching intent carries no "chemist_id" extra.
-        chemiist_id = getIntent().getStringExtra("chemist_id");
+        chemist_id = getIntent().getStringExtra("chemist_id");
 
         // Wait in milliseconds after the last edit before a search is sent.
         final long delay = 1000;
@@ -137,7 +137,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class SearchProducts extends AsyncTask<Void,Void,String> {
 
             @Override
             protected void onPreExecute() {
@@ -159,17 +159,17 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
                         // its string form both work.
                         JSONArray jArray = new JSONArray(jsonObject.getString("search_list"));
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jsonSomename = jArray.getJSONObject(i);
+                            JSONObject product = jArray.getJSONObject(i);
 
-                            String full_data = jsonSomename.toString();
+                            String full_data = product.toString();
 
-                            String feeds_text = jsonSomename.getString("name");
+                            String name = product.getString("name");
                             // Unlike the plain search screen, the row's own "id" is passed to
                             // Feeds here instead of a fixed string.
-                            String cat_id = jsonSomename.getString("id");
-                            String image_id = jsonSomename.getString("company_name");
-                            Feeds feedList1 = new Feeds(full_data, cat_id, "id", "https://images.example/assets/images/logo/", feeds_text, image_id);
-                            feedList.add(feedList1);
+                            String product_id = product.getString("id");
+                            String company_name = product.getString("company_name");
+                            Feeds feed = new Feeds(full_data, product_id, "id", "https://images.example/assets/images/logo/", name, company_name);
+                            feedList.add(feed);
                         }
                         mAdapter.notifyDataSetChanged();
 
@@ -202,7 +202,7 @@ public class SearchProductActivity extends AppCompatActivity implements ClickInt
             }
         }
 
-        new UserLogin().execute();
+        new SearchProducts().execute();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class CartFragment extends Fragment implements ClickInterface {
         // Kept for the reply, which may come after this fragment has been replaced.
         final Context context = getActivity();
 
-        class UserLogin extends AsyncTask<Void,Void,String> {
+        class GetCart extends AsyncTask<Void,Void,String> {
 
             @Override
             protected void onPreExecute() {
@@ -165,9 +165,9 @@ public class CartFragment extends Fragment implements ClickInterface {
                         // hidden.
                         JSONArray jArray = new JSONArray(jsonObject.getString("cart_list"));
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jsonSomename = jArray.getJSONObject(i);
+                            JSONObject cart_item = jArray.getJSONObject(i);
 
-                            String full_data = jsonSomename.toString();
+                            String full_data = cart_item.toString();
 
                             CartListItems cart_list = new CartListItems(full_data);
                             cartList.add(cart_list);
@@ -204,6 +204,6 @@ public class CartFragment extends Fragment implements ClickInterface {
         }
 
 
-        new UserLogin().execute();
+        new GetCart().execute();
     }
 }

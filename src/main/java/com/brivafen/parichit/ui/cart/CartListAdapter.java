@@ -31,8 +31,8 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     String sku_name;
     String company_name;
     String net_margin;
-    String city;
-    String state;
+    String buy_qty;
+    String net_amount;
     private JSONObject jsonObject = null;
 
     private static final int AD_TYPE = 1;
@@ -42,13 +42,13 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
 
 
     private final ClickInterface clickInterface;
-    private final List<CartListItems> catList;
+    private final List<CartListItems> cartList;
     private Context mContext;
     private ImageListener imageListener;
 
 
     public CartListAdapter(List<CartListItems> feedList,  ClickInterface clickInterface) {
-        this.catList = feedList;
+        this.cartList = feedList;
         this.clickInterface = clickInterface;
     }
 
@@ -64,7 +64,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final CartListItems feed = catList.get(position);
+        final CartListItems feed = cartList.get(position);
         String full_data = feed.getFullData();
         // The parsed values live in adapter fields shared by all rows. If parsing fails, a row
         // shows whatever the previous bind left there.
@@ -72,19 +72,18 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             jsonObject = new JSONObject(full_data);
             sku_name = jsonObject.getString("name");
             company_name = jsonObject.getString("company_name");
-            // buy_qty is kept in city and shown in the quantity view. net_amount is kept in state.
-            city = jsonObject.getString("buy_qty");
-            state = jsonObject.getString("net_amount");
+            buy_qty = jsonObject.getString("buy_qty");
+            net_amount = jsonObject.getString("net_amount");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         holder.title.setText(sku_name);
         holder.company_name.setText(company_name);
-        holder.city_stateTV.setText(city);
+        holder.qtyTV.setText(buy_qty);
         // Two decimals in the default locale. A non-numeric amount throws NumberFormatException,
         // and a value never set throws NullPointerException. Neither is caught.
-        holder.net_amountTV.setText("₹ "+String.format("%.02f", Double.parseDouble(state)));
+        holder.net_amountTV.setText("₹ "+String.format("%.02f", Double.parseDouble(net_amount)));
 
 
 
@@ -107,7 +106,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return catList.size();
+        return cartList.size();
     }
 
     /**
@@ -129,7 +128,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
      * Only four views are looked up. The other fields stay null.
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, company_name, net_amountTV, margin, schemeTV, city_stateTV, year, ptrTV;
+        public TextView title, company_name, net_amountTV, margin, schemeTV, qtyTV, year, ptrTV;
         public Button load_more_btn;
         public ImageView banner_photo, thumbnail, comment_image;
         public ImageView likeImage, likeImage2, unmute_btn, send_star;
@@ -144,7 +143,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
 
             title = view.findViewById(R.id.title);
             company_name = view.findViewById(R.id.sub_title);
-            city_stateTV = view.findViewById(R.id.qty);
+            qtyTV = view.findViewById(R.id.qty);
             net_amountTV = view.findViewById(R.id.net_value);
 
 

@@ -44,7 +44,7 @@ public class PlaceOrderActivity extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void, Void, String> {
+        class PlaceOrder extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPostExecute(String s) {
@@ -75,6 +75,6 @@ public class PlaceOrderActivity extends AppCompatActivity {
             }
         }
 
-        new UserLogin().execute();
+        new PlaceOrder().execute();
     }
 }

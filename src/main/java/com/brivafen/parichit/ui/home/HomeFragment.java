@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
     ImageView home_banner_small, help_icon;
     String banners;
 
-    String[] sampleImages;
+    String[] bannerImages;
 
     private List<featuredListItem> featuredListItems2 = new ArrayList<featuredListItem>();
     private List<featuredListItem> featuredListItems3 = new ArrayList<featuredListItem>();
@@ -110,24 +110,24 @@ public class HomeFragment extends Fragment implements ClickInterface {
         banners = SharedPref.getString(getContext(), "banners", "https://mir-s3-cdn-cf.behance.net/project_modules/max_1200/1d70be105595729.5f7ca585b5ced.jpg");
         // The saved value is a comma-separated URL list: "a.jpg,b.jpg" gives two pages, and a
         // value with no comma gives one.
-        sampleImages =  banners.split(",");
+        bannerImages =  banners.split(",");
 
         carouselView = v.findViewById(R.id.carouselView);
 
 
 
-        carouselView.setPageCount(sampleImages.length);
+        carouselView.setPageCount(bannerImages.length);
 
-        carouselView.setPageCount(sampleImages.length);
-
-
+        carouselView.setPageCount(bannerImages.length);
 
 
-        // The page count equals sampleImages.length, so position always indexes inside
-        // sampleImages.
+
+
+        // The page count equals bannerImages.length, so position always indexes inside
+        // bannerImages.
         carouselView.setImageListener((position, imageView) ->
                 Glide.with(carouselView.getContext())
-                        .load(sampleImages[position])
+                        .load(bannerImages[position])
 
                         .into(imageView));
 
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
         pd.setCancelable(false);
         pd.show();
 
-        class UserLogin extends AsyncTask<Void, Void, String> {
+        class GetHomeData extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -306,8 +306,8 @@ public class HomeFragment extends Fragment implements ClickInterface {
         }
 
         // An AsyncTask can run only once, so each call creates a new one.
-        UserLogin userLogin = new UserLogin();
-        userLogin.execute();
+        GetHomeData task = new GetHomeData();
+        task.execute();
     }
 
     /**
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
      */
     public  void get_banner(){
         final Context context = getActivity();
-        class UserLogin extends AsyncTask<Void, Void, String> {
+        class GetBanner extends AsyncTask<Void, Void, String> {
 
             @Override
             protected void onPreExecute() {
@@ -358,8 +358,8 @@ public class HomeFragment extends Fragment implements ClickInterface {
             }
         }
 
-        UserLogin userLogin = new UserLogin();
-        userLogin.execute();
+        GetBanner task = new GetBanner();
+        task.execute();
     }
 
     /**
