@@ -97,7 +97,7 @@ public class RegisterActivity extends AppCompatActivity {
                     try {
                         JSONObject obj = new JSONObject(s);
                         // A missing "result" or "message" throws JSONException, and the user stays
-                        // on this form with no toast.
+                        // on this form with the failure toasted.
                         String result = obj.getString("result");
                         Toast.makeText(getApplicationContext(), obj.getString("message"), Toast.LENGTH_SHORT).show();
 
