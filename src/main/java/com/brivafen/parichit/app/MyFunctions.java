@@ -87,7 +87,7 @@ public class MyFunctions {
         } else {
             total_cd = Integer.parseInt(cd) + Integer.parseInt(additional_cd);
         }
-        txt_cd.setText("Cash discount @" + String.valueOf(total_cd) + "%");
+        txt_cd.setText("Cash discount @" + total_cd + "%");
 
         final int[] free_qty = {0};
 
@@ -99,7 +99,7 @@ public class MyFunctions {
 
         final int finalTotal_cashback = total_cashback;
 
-        txt_cashback.setText("Cashback @" + String.valueOf(total_cashback) + "%");
+        txt_cashback.setText("Cashback @" + total_cashback + "%");
 
 
         txt_title.setText(name);
@@ -129,13 +129,9 @@ public class MyFunctions {
                         free_qty[0] = (Integer.parseInt(qty_c) / buy_qty_pro) * free_qty_pro;
                     }
 
-                    float temp_dis = Float.parseFloat(String.valueOf(total_cd));
-
-                    float temp_cashback = Float.parseFloat(String.valueOf(finalTotal_cashback));
-
                     gross_amount[0] = (Double.parseDouble(ptr) * Double.parseDouble(qty_c));
-                    discount[0] = (gross_amount[0] * temp_dis) / 100;
-                    cashbackV[0] = (gross_amount[0] * temp_cashback) / 100;
+                    discount[0] = (gross_amount[0] * total_cd) / 100;
+                    cashbackV[0] = (gross_amount[0] * finalTotal_cashback) / 100;
                     gst[0] = ((gross_amount[0] - discount[0]) * 12) / 100;
                     net_amount[0] = (gross_amount[0] - discount[0]) + gst[0];
 
@@ -285,7 +281,7 @@ public class MyFunctions {
 
 
     public static void sendwhatsapp(Activity activity) {
-        Intent sendIntent = new Intent("android.intent.action.VIEW");
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=+910000000000&text=Hi, I need help"));
         activity.startActivity(sendIntent);
     }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivafen.parichit.BuildConfig;
 import com.brivafen.parichit.R;
 import com.brivafen.parichit.app.RequestHandler;
 import com.brivafen.parichit.app.SharedPref;
@@ -51,9 +52,7 @@ public class MystoreFragment extends Fragment {
         address = v.findViewById(R.id.address);
         app_version = v.findViewById(R.id.app_version);
 
-        // The version text is a literal, so it changes only when this line is edited.
-        final String appVersion = "Version : 1.30";
-        app_version.setText(appVersion);
+        app_version.setText("Version : " + BuildConfig.VERSION_NAME);
 
         // Keys are read in order, and a missing key stops parsing there. CompleteAddress is built
         // only after all four address parts are read, so it is null unless every key exists.

@@ -248,7 +248,7 @@ public class OffersListActivity extends AppCompatActivity implements ClickInterf
                     gross_amount = Double.parseDouble(ptr) * Double.parseDouble(value);
                     discount = (gross_amount * ccd) / 100;
                     // GST is a fixed 12 percent, applied to the amount after the discount.
-                    GST = ((gross_amount - discount) * Float.parseFloat("12")) / 100;
+                    GST = ((gross_amount - discount) * 12) / 100;
 
                     net_amount = (gross_amount - discount) + GST;
 

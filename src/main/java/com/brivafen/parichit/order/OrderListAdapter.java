@@ -116,7 +116,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
 
           // The id is shown after a fixed "100" prefix, e.g. order_id "57" gives "order no:
           // 10057".
-          holder.orderID.setText("order no: 100"+""+order_id);
+          holder.orderID.setText("order no: 100"+order_id);
           // order_value must be numeric text; anything else leaves the value blank.
           try {
               double value_double = Double.parseDouble(order_value);

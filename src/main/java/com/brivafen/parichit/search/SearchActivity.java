@@ -41,7 +41,7 @@ public class SearchActivity extends AppCompatActivity implements ClickInterface 
      */
     private List<Feeds> feedList = new ArrayList<>();
 
-    com.brivafen.parichit.product.ProductListAdapter mAdapter;
+    ProductListAdapter mAdapter;
     RecyclerView recyclerView;
     EditText SearchInput;
     ProgressDialog pd;

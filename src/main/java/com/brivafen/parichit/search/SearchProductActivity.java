@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class SearchProductActivity extends AppCompatActivity implements ClickInterface {
     private List<Feeds> feedList = new ArrayList<>();
 
-    private com.brivafen.parichit.product.ProductListAdapter mAdapter;
+    private ProductListAdapter mAdapter;
     private RecyclerView recyclerView;
     EditText SearchInput;
     ProgressDialog pd;

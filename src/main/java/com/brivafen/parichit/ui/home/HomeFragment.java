@@ -118,8 +118,6 @@ public class HomeFragment extends Fragment implements ClickInterface {
 
         carouselView.setPageCount(bannerImages.length);
 
-        carouselView.setPageCount(bannerImages.length);
-
 
 
 
@@ -260,10 +258,10 @@ public class HomeFragment extends Fragment implements ClickInterface {
                             String feed_id = obj.getString("company_id");
                             String company_name = obj.getString("company_name");
                             String subtitle = obj.getString("product_count") +" SKUs";
-                            String offer_count = "0 Offers";
+                            String offer_count;
                             // getString turns a JSON null into the text "null", so a null
                             // offer_count shows as "0 Offers".
-                            if (obj.getString("offer_count").toString().equals("null")){
+                            if (obj.getString("offer_count").equals("null")){
                                 offer_count = "0 Offers";
                             }else {
                                 offer_count = obj.getString("offer_count") + " Offers";
