@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 to J15: the cart tab, placing the order and the order list. */
+/** The cart tab, placing the order and the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

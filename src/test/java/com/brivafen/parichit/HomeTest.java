@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 to J9 and J16 to J19: the home tab, the lists it opens, the other tabs and plain screens. */
+/** The home tab, the lists it opens, the other tabs and plain screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

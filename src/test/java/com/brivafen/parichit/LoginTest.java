@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 to J4: opening the app, logging in, registering and going back to login. */
+/** Opening the app, logging in, registering and going back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 to J12: the offer list's sheet and both search screens. */
+/** The offer list's sheet and both search screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
