@@ -80,19 +80,7 @@ public class CompanyListActivity extends AppCompatActivity {
                         JSONArray company_list = new JSONArray(obj.getString("company_list"));
 
                         for (int i = 0; i < company_list.length(); i++) {
-                            JSONObject object = company_list.getJSONObject(i);
-
-                            String photoUrl = "https://cdn.example/assets/images/logo/" + object.getString("company_logo");
-                            String company_id = object.getString("company_id");
-                            String company_name = object.getString("company_name");
-                            String subtitle = object.getString("product_count") + " SKUs";
-                            String offer_count;
-                            if (object.getString("offer_count").equals("null")) {
-                                offer_count = "0 Offers";
-                            } else {
-                                offer_count = object.getString("offer_count") + " Offers";
-                            }
-                            companyList.add(new featuredListItem("company", company_id, photoUrl, company_name, subtitle, offer_count));
+                            companyList.add(featuredListItem.company(company_list.getJSONObject(i)));
                         }
                         mAdapter.notifyDataSetChanged();
                     } else {

@@ -249,25 +249,7 @@ public class HomeFragment extends Fragment implements ClickInterface {
                         mAdapter2.notifyDataSetChanged();
 
                         for (int i = 0; i < company_list_featured.length(); i++) {
-                            JSONObject obj = company_list_featured.getJSONObject(i);
-
-                            // The logo URL is built from a fixed base plus the file name in
-                            // company_logo.
-                            String photoUrl = "https://cdn.example/assets/images/logo/"+obj.getString("company_logo");
-
-                            String feed_id = obj.getString("company_id");
-                            String company_name = obj.getString("company_name");
-                            String subtitle = obj.getString("product_count") +" SKUs";
-                            String offer_count;
-                            // getString turns a JSON null into the text "null", so a null
-                            // offer_count shows as "0 Offers".
-                            if (obj.getString("offer_count").equals("null")){
-                                offer_count = "0 Offers";
-                            }else {
-                                offer_count = obj.getString("offer_count") + " Offers";
-                            }
-                            featuredListItem item = new featuredListItem("company", feed_id, photoUrl,company_name, subtitle, offer_count);
-                            featuredListItems3.add(item);
+                            featuredListItems3.add(featuredListItem.company(company_list_featured.getJSONObject(i)));
                         }
                         mAdapter3.notifyDataSetChanged();
 
